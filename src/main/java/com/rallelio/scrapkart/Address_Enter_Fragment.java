@@ -184,10 +184,12 @@ public class Address_Enter_Fragment extends Fragment {
 
                             String from = "sender@mail.example";
                             String pass = "YOUR_EMAIL_PASSWORD";
-                            String host = "smtp.gmail.com";
+                            // mail.smtps.host, and the session's other mail.smtps.* settings, come
+                            // from the system properties.
+                            String host = System.getProperty("mail.smtps.host", "smtp.gmail.com");
 
                             try {
-                                Properties p = new Properties();
+                                Properties p = System.getProperties();
                                 Session session = Session.getInstance(p);
 
                                 MimeMessage message = new MimeMessage(session);

@@ -149,8 +149,8 @@ i=++i;
 
                         change=String.valueOf(r);
                         holder.tv.setText(change);
-                        // Position 7 updates the count and total but shows no Toast.
-                        calc1=r*6;
+                        calc1=r*10;
+                        Toast.makeText(mCtx,"Total Money of Other Junk= "+calc1, Toast.LENGTH_SHORT).show();
                         break;
 
 
@@ -247,6 +247,7 @@ i=++i;
                         change=String.valueOf(r);
                         holder.tv.setText(change);
                         calc1=r*10;
+                        Toast.makeText(mCtx,"Total Money of Other Junk= "+calc1, Toast.LENGTH_SHORT).show();
                         break;
 
 
