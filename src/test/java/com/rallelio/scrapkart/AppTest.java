@@ -45,14 +45,12 @@ public abstract class AppTest {
         ProductAdapter.i = ProductAdapter.k = ProductAdapter.l = ProductAdapter.m = 0;
         ProductAdapter.n = ProductAdapter.p = ProductAdapter.q = ProductAdapter.r = 0;
         YourOrderFragment.flag = 0;
-        activity = start();
+        start();
     }
 
-    MainActivity start() {
-        MainActivity started = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity = started;
+    void start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        return started;
     }
 
     static void idle() {
