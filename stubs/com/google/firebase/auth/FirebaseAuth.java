@@ -2,7 +2,11 @@
 // memory for this process. Results are play-services Tasks, so listeners run on the main looper.
 package com.google.firebase.auth;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
@@ -52,9 +56,17 @@ public class FirebaseAuth {
         currentUser = null;
     }
 
-    private Task<AuthResult> signedIn(FirebaseUser user) {
-        currentUser = user;
-        return Tasks.forResult(new AuthResult() {
+    /** As with the hosted service, the session starts when the answer arrives, not at the call. */
+    private Task<AuthResult> signedIn(final FirebaseUser user) {
+        final TaskCompletionSource<AuthResult> result = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                currentUser = user;
+                result.setResult(new AuthResult() {
+                });
+            }
         });
+        return result.getTask();
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,23 +122,25 @@ public class Address_Enter_Fragment extends Fragment {
 
                 if (validate()) {
 
-                    firebaseDatabase.getInstance();
-
-                    DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
-                    Pojo_Address_date_Time pojo=new Pojo_Address_date_Time(housenumber,street,city,state,pincode,date,time,useremail,name,phone,address);
-
-                    // push() creates a new unique child key, so every valid tap adds another
-                    // record, repeats included. A signed-in user is required.
-                    databaseReference.child(firebaseAuth.getCurrentUser().getUid()).push().setValue(pojo);
-
-
-                    // This check runs after the record is written, so a short pincode is still
-                    // stored; it only blocks the dialog. "60001" (5 characters) is rejected,
-                    // "600001" passes, and longer values also pass.
+                    // This check runs before the record is written, so a short pincode stores
+                    // nothing and sends no mail. "60001" (5 characters) is rejected, "600001"
+                    // passes, and longer values also pass.
                     if(pincode.length()<6){
                         et13.setError("Please enter valid Pincode");
+                        return;
                     }
                     else{
+                        firebaseDatabase.getInstance();
+
+                        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
+                        Pojo_Address_date_Time pojo=new Pojo_Address_date_Time(housenumber,street,city,state,pincode,date,time,useremail,name,phone,address);
+
+                        // push() creates a new unique child key, so every valid tap adds another
+                        // record, repeats included. A signed-in user is required.
+                        databaseReference.child(firebaseAuth.getCurrentUser().getUid()).push().setValue(pojo);
+                        // A new order is shown again in YourOrderFragment, even after a cancel.
+                        editor.putInt("flag",0).commit();
+
                         ab = new AlertDialog.Builder(getActivity());
                         ab.setTitle("ScrapKart");
                         ab.setMessage("Are You Sure You Want To Submit? ");
@@ -175,17 +178,17 @@ public class Address_Enter_Fragment extends Fragment {
                     Thread t=new Thread()
                     {
                         // Network calls are not allowed on the main thread. This starts whether or
-                        // not the dialog is shown or confirmed.
+                        // not the dialog is confirmed.
                         @Override
                         public void run() {
                             String to = useremail;
                             String subject = "Thank you for using ScrapKart";
                             String msg = "We will collect your Scrap soon.";
 
-                            String from = "sender@mail.example";
-                            String pass = "YOUR_EMAIL_PASSWORD";
-                            // mail.smtps.host, and the session's other mail.smtps.* settings, come
-                            // from the system properties.
+                            // The account and its password, mail.smtps.host, and the session's other
+                            // mail.smtps.* settings, come from the system properties.
+                            String from = System.getProperty("mail.smtps.user", "sender@mail.example");
+                            String pass = System.getProperty("mail.smtps.password");
                             String host = System.getProperty("mail.smtps.host", "smtp.gmail.com");
 
                             try {
@@ -208,6 +211,7 @@ public class Address_Enter_Fragment extends Fragment {
                                 transport.sendMessage(message, message.getAllRecipients());
 
                             } catch (Exception e) {
+                                Log.e("ScrapKart", "Confirmation mail not sent", e);
                             }
 
 

@@ -48,7 +48,9 @@ public class ChangePassword_Fragment extends Fragment {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         // The callback runs later, after the request finishes; a failure only
-                        // shows a toast and leaves the user here.
+                        // shows a toast and leaves the user here. A user who has left this screen
+                        // meanwhile is not sent anywhere.
+                        if (!isAdded()) return;
                         if (task.isSuccessful()){
                             Toast.makeText(getActivity(),"Password reset email sent",Toast.LENGTH_SHORT).show();
 

@@ -119,6 +119,12 @@ public class Login_Fragment extends Fragment {
                             .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                                 @Override
                                 public void onComplete(@NonNull Task<AuthResult> task) {
+                                    // The user left before the answer came, so no session is
+                                    // kept, verified or not.
+                                    if (!isAdded()) {
+                                        firebaseAuth.signOut();
+                                        return;
+                                    }
                                     if (task.isSuccessful()) {
                                         progressdialog.dismiss();
 

@@ -73,6 +73,8 @@ public  class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Product
         // getImage() must return a drawable resource id, since it is passed straight to
         // getResources().getDrawable.
         holder.imageView.setImageDrawable(mCtx.getResources().getDrawable(product.getImage()));
+        // A rebound or reused row shows the count of its own position.
+        holder.tv.setText(String.valueOf(new int[]{i,k,l,m,n,p,q,r}[position]));
 
         // The listener captures the bind-time position, and that position picks which counter and
         // rate the button changes.

@@ -221,9 +221,9 @@ s=hourOfDay+":"+minute+" "+ampm;
 
 
 
-            // timefinal holds the 12-hour hour without am/pm, so 14:30 is stored as "2:30". It is
+            // timefinal holds the 12-hour time with am/pm, so 14:30 is stored as "2:30 pm". It is
             // also set when the time was rejected.
-            timefinal=hourOfDay+":"+minute;
+            timefinal=hourOfDay+":"+minute+" "+ampm;
         }
     };
 }

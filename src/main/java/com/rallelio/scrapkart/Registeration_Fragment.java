@@ -45,7 +45,7 @@ public class Registeration_Fragment extends Fragment {
 
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(final View view) {
                 name=et3.getText().toString();
                 useremail=et4.getText().toString();
                 userpassword=et5.getText().toString();
@@ -69,7 +69,9 @@ public class Registeration_Fragment extends Fragment {
                                     if (task.isSuccessful()) {
                                         // Address_Enter_Fragment reads these keys for the pickup
                                         // record and the confirmation mail.
-                                        pref=getActivity().getSharedPreferences("jadudatabase", Context.MODE_PRIVATE);
+                                        // The view's context stays usable when the user has left
+                                        // this screen meanwhile.
+                                        pref=view.getContext().getSharedPreferences("jadudatabase", Context.MODE_PRIVATE);
                                         editor=pref.edit();
                                         editor.putString("useremail",useremail);
                                         editor.putString("name",name);
@@ -85,10 +87,10 @@ public class Registeration_Fragment extends Fragment {
                                         // The new account is signed in; an unverified one must not
                                         // pass Login_Fragment's current-user check.
                                         firebaseAuth.signOut();
-                                        Toast.makeText(getActivity(),"Registered.. Verify Your Email and Login",Toast.LENGTH_LONG).show();
-                                        getFragmentManager().popBackStack();
+                                        Toast.makeText(view.getContext(),"Registered.. Verify Your Email and Login",Toast.LENGTH_LONG).show();
+                                        if (isAdded()) getFragmentManager().popBackStack();
                                     } else {
-                                        Toast.makeText(getActivity(),"Registration Failed.. "+task.getException().getMessage(),Toast.LENGTH_LONG).show();
+                                        Toast.makeText(view.getContext(),"Registration Failed.. "+task.getException().getMessage(),Toast.LENGTH_LONG).show();
                                     }
                                 }
                             });

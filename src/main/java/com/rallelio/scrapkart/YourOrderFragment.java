@@ -33,9 +33,8 @@ public class YourOrderFragment extends Fragment {
     String houseno,street,city,state,pincode,date,time,converti,convertk,convertl,convertm,convertn,convertp,convertq,convertr;
     int geti,getk,getl,getm,getn,getp,getq,getr,getratei,getratek,getratel,getratem,getraten,getratep,getrateq,getrater,totalmoney;
     /**
-     * Static, so the value outlives this fragment and is shared by every instance in the process.
-     * It is only incremented in the shown code, so after one cancellation every later instance
-     * blanks the order fields.
+     * Read from the prefs' "flag" on each view, so a cancel lasts over a restart. A cancel raises
+     * it and a new order in Address_Enter_Fragment sets it back to 0.
      */
     static int flag=0;
     SharedPreferences pref;
@@ -63,6 +62,7 @@ public class YourOrderFragment extends Fragment {
             totalmoneytv=v.findViewById(R.id.textView18);
             pref = getActivity().getSharedPreferences("jadudatabase", Context.MODE_PRIVATE);
             editor = pref.edit();
+            flag = pref.getInt("flag", 0);
             // A key that was never saved reads as null, and Java string concatenation then prints
             // it as the text "null".
             houseno = pref.getString("housenumberaddress", null);
@@ -201,10 +201,11 @@ public class YourOrderFragment extends Fragment {
                 ab1.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // This is incremented before the replacement below, so any new instance of
-                        // this fragment, including one reached with Back, sees a positive flag and
-                        // shows blank order fields.
+                        // This is incremented and saved before the replacement below, so any new
+                        // instance of this fragment, including one reached with Back, sees a
+                        // positive flag and shows blank order fields until a new order is placed.
                         flag++;
+                        editor.putInt("flag", flag).commit();
                         Toast.makeText(getActivity(),"Your Order has been Cancelled Sucessfully",Toast.LENGTH_SHORT).show();
                         profilename.setText("");
                         profileemail.setText("");

@@ -86,4 +86,35 @@ public class AccountTest extends AppTest {
         assertEquals("Password reset email sent", ShadowToast.getTextOfLatestToast());
         assertTrue(screen() instanceof Login_Fragment);
     }
+
+    @Test
+    public void leavingBeforeTheServiceAnswers() {
+        String email = signUp();
+        tap(R.id.textView3);
+        type(R.id.editText8, email);
+        view(R.id.button3).performClick();
+        activity.onBackPressed();
+        idle();
+        assertTrue(screen() instanceof Login_Fragment);
+
+        tap(R.id.textView2);
+        type(R.id.editText3, "Ravi");
+        type(R.id.editText4, "ravi@mail.example");
+        type(R.id.editText5, PASSWORD);
+        type(R.id.editText6, "9000000000");
+        type(R.id.editText7, "3 Hill Street");
+        view(R.id.button1).performClick();
+        activity.onBackPressed();
+        idle();
+        assertEquals("ravi@mail.example", prefs().getString("useremail", null));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+
+        verify(email);
+        type(R.id.editText1, email);
+        type(R.id.editText2, PASSWORD);
+        view(R.id.button).performClick();
+        app.pause().stop().destroy();
+        idle();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
 }

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +37,7 @@ import java.util.Map;
 public abstract class AppTest {
     static final String PASSWORD = "secret1";
     private static int accounts;
+    ActivityController<MainActivity> app;
     MainActivity activity;
 
     @Before
@@ -49,7 +51,8 @@ public abstract class AppTest {
     }
 
     void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = app.get();
         idle();
     }
 
@@ -111,6 +114,7 @@ public abstract class AppTest {
     static void verify(String email) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInWithEmailAndPassword(email, PASSWORD);
+        idle();
         auth.getCurrentUser().openVerificationLink();
         auth.signOut();
     }

@@ -52,7 +52,7 @@ public class PickupTest extends AppTest {
         tap(R.id.button6);
         assertTrue(screen() instanceof Address_Enter_Fragment);
         assertEquals("15/1/2027", screen().getArguments().getString("date"));
-        assertEquals("2:30", screen().getArguments().getString("time"));
+        assertEquals("2:30 pm", screen().getArguments().getString("time"));
     }
 
     @Test
@@ -81,6 +81,9 @@ public class PickupTest extends AppTest {
 
         enterAddress("60001");
         assertEquals("Please enter valid Pincode", error(R.id.editText13));
+        for (Object child : stored(FirebaseAuth.getInstance().getCurrentUser().getUid()).values()) {
+            assertFalse(child instanceof Map);
+        }
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(screen() instanceof Address_Enter_Fragment);
     }
@@ -92,7 +95,7 @@ public class PickupTest extends AppTest {
         enterAddress("600001");
         assertEquals("Chennai", prefs().getString("cityaddress", null));
         assertEquals("600001", prefs().getString("pincodeaddress", null));
-        assertEquals("10:0", prefs().getString("timeaddress", null));
+        assertEquals("10:0 am", prefs().getString("timeaddress", null));
         Map<?, ?> node = stored(FirebaseAuth.getInstance().getCurrentUser().getUid());
         Map<?, ?> record = null;
         for (Object child : node.values()) {

@@ -44,6 +44,12 @@ public class SellTest extends AppTest {
 
         tapInRow(7, R.id.button2);
         assertEquals("Total Money of Other Junk= 10", ShadowToast.getTextOfLatestToast());
+
+        // Rows made again on coming back show the counts kept.
+        openYourOrder();
+        activity.onBackPressed();
+        idle();
+        assertEquals("1", count(7));
     }
 
     @Test
