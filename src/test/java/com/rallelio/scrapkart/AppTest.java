@@ -46,7 +46,6 @@ public abstract class AppTest {
         FirebaseAuth.getInstance().signOut();
         ProductAdapter.i = ProductAdapter.k = ProductAdapter.l = ProductAdapter.m = 0;
         ProductAdapter.n = ProductAdapter.p = ProductAdapter.q = ProductAdapter.r = 0;
-        YourOrderFragment.flag = 0;
         start();
     }
 
