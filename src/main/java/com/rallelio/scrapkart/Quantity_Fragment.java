@@ -85,11 +85,10 @@ btn5.setOnClickListener(new View.OnClickListener() {
                 }
                 else {
                     if(btn4.getText().toString().equals("Select Pickup Date")) {
-                    // A duration of 1 equals Toast.LENGTH_LONG.
-                    Toast.makeText(getActivity(),"Select Pickup Date",1).show();
+                    Toast.makeText(getActivity(),"Select Pickup Date",Toast.LENGTH_LONG).show();
                 }
                         if(btn5.getText().toString().equals("Select Pickup Time")) {
-                            Toast.makeText(getActivity(),"Select Pickup time",1).show();
+                            Toast.makeText(getActivity(),"Select Pickup time",Toast.LENGTH_LONG).show();
                         }
 
                 }
