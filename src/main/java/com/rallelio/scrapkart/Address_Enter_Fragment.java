@@ -40,7 +40,6 @@ public class Address_Enter_Fragment extends Fragment {
     FirebaseAuth firebaseAuth;
     AlertDialog.Builder ab;
     String date,time;
-    FirebaseDatabase firebaseDatabase;
     String housenumber,street,city,state,pincode;
 
     @Override
@@ -130,8 +129,6 @@ public class Address_Enter_Fragment extends Fragment {
                         return;
                     }
                     else{
-                        firebaseDatabase.getInstance();
-
                         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
                         Pojo_Address_date_Time pojo=new Pojo_Address_date_Time(housenumber,street,city,state,pincode,date,time,useremail,name,phone,address);
 

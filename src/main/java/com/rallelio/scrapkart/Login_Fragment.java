@@ -152,8 +152,7 @@ public class Login_Fragment extends Fragment {
 
     public void checkEmailVarification()
     {
-        // getInstance() is static and returns the same shared FirebaseAuth as the field.
-        FirebaseUser firebaseUser=firebaseAuth.getInstance().getCurrentUser();
+        FirebaseUser firebaseUser=firebaseAuth.getCurrentUser();
 
         Boolean emailflag=firebaseUser.isEmailVerified();
 
