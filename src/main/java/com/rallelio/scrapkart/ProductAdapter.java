@@ -86,8 +86,7 @@ public  class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Product
                 {
                     case 0:
 
-// Assigning the pre-incremented value back still adds exactly one per click.
-i=++i;
+                        i++;
 
                         change=String.valueOf(i);
                         holder.tv.setText(change);
@@ -98,7 +97,7 @@ i=++i;
                         break;
                     case 1:
 
-                        k=++k;
+                        k++;
 
                         change=String.valueOf(k);
                         holder.tv.setText(change);
@@ -106,7 +105,7 @@ i=++i;
                         Toast.makeText(mCtx,"Total Money of Iron= "+calc1, Toast.LENGTH_SHORT).show();
                         break;
                     case 2:
-                        l=++l;
+                        l++;
 
                         change=String.valueOf(l);
                         holder.tv.setText(change);
@@ -114,7 +113,7 @@ i=++i;
                         Toast.makeText(mCtx,"Total Money of E-Waste= "+calc1, Toast.LENGTH_SHORT).show();
                         break;
                     case 3:
-                        m=++m;
+                        m++;
 
                         change=String.valueOf(m);
                         holder.tv.setText(change);
@@ -122,7 +121,7 @@ i=++i;
                         Toast.makeText(mCtx,"Total Money of Books/Magzine= "+calc1, Toast.LENGTH_SHORT).show();
                         break;
                     case 4:
-                        n=++n;
+                        n++;
 
                         change=String.valueOf(n);
                         holder.tv.setText(change);
@@ -131,7 +130,7 @@ i=++i;
                         Toast.makeText(mCtx,"Total Money of Copper= "+calc1, Toast.LENGTH_SHORT).show();
                         break;
                     case 5:
-                        p=++p;
+                        p++;
 
                         change=String.valueOf(p);
                         holder.tv.setText(change);
@@ -139,7 +138,7 @@ i=++i;
                         Toast.makeText(mCtx,"Total Money of Tin= "+calc1, Toast.LENGTH_SHORT).show();
                         break;
                     case 6:
-                        q=++q;
+                        q++;
 
                         change=String.valueOf(q);
                         holder.tv.setText(change);
@@ -147,7 +146,7 @@ i=++i;
                         Toast.makeText(mCtx,"Total Money of Glass Bottles= "+calc1, Toast.LENGTH_SHORT).show();
                         break;
                     case 7:
-                        r=++r;
+                        r++;
 
                         change=String.valueOf(r);
                         holder.tv.setText(change);
@@ -172,7 +171,7 @@ i=++i;
                         // The guard keeps every counter at zero or above, so extra minus clicks
                         // leave it at 0.
                         if(i>0) {
-                            i = --i;
+                            i--;
                         }
 
                         change=String.valueOf(i);
@@ -183,7 +182,7 @@ i=++i;
 
                     case 1:
                         if(k>0) {
-                            k = --k;
+                            k--;
                         }
 
                         change=String.valueOf(k);
@@ -193,7 +192,7 @@ i=++i;
                         break;
                     case 2:
                         if(l>0) {
-                            l = --l;
+                            l--;
                         }
 
                         change=String.valueOf(l);
@@ -203,7 +202,7 @@ i=++i;
                         break;
                     case 3:
                         if(m>0) {
-                            m = --m;
+                            m--;
                         }
 
                         change=String.valueOf(m);
@@ -213,7 +212,7 @@ i=++i;
                         break;
                     case 4:
                         if(n>0) {
-                            n = --n;
+                            n--;
                         }
 
                         change=String.valueOf(n);
@@ -223,7 +222,7 @@ i=++i;
                         break;
                     case 5:
                         if(p>0) {
-                            p = --p;
+                            p--;
                         }
 
                         change=String.valueOf(p);
@@ -233,7 +232,7 @@ i=++i;
                         break;
                     case 6:
                         if(q>0) {
-                            q = --q;
+                            q--;
                         }
 
                         change=String.valueOf(q);
@@ -243,7 +242,7 @@ i=++i;
                         break;
                     case 7:
                         if(r>0) {
-                            r = --r;
+                            r--;
                         }
 
                         change=String.valueOf(r);
