@@ -52,14 +52,14 @@ public class Address_Enter_Fragment extends Fragment {
         // keyboard.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        et9=(EditText)v.findViewById(R.id.editText9);
-        et10=(EditText)v.findViewById(R.id.editText10);
-        et11=(EditText)v.findViewById(R.id.editText11);
-        et12=(EditText)v.findViewById(R.id.editText12);
-        et13=(EditText)v.findViewById(R.id.editText13);
+        et9=v.findViewById(R.id.editText9);
+        et10=v.findViewById(R.id.editText10);
+        et11=v.findViewById(R.id.editText11);
+        et12=v.findViewById(R.id.editText12);
+        et13=v.findViewById(R.id.editText13);
 
 
-        btn7=(Button)v.findViewById(R.id.button7);
+        btn7=v.findViewById(R.id.button7);
 
         pref=getActivity().getSharedPreferences("jadudatabase", Context.MODE_PRIVATE);
         editor=pref.edit();

@@ -33,9 +33,9 @@ public class ChangePassword_Fragment extends Fragment {
 
 
 
-        et8=(EditText)v.findViewById(R.id.editText8);
+        et8=v.findViewById(R.id.editText8);
 
-        btn3=(Button)v.findViewById(R.id.button3);
+        btn3=v.findViewById(R.id.button3);
         firebaseAuth= FirebaseAuth.getInstance();
 
         btn3.setOnClickListener(new View.OnClickListener() {

@@ -23,9 +23,9 @@ public class Final_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_final_, container, false);
 
-        rb=(RatingBar)v.findViewById(R.id.rating);
-        btnhome=(Button)v.findViewById(R.id.button8);
-        btnseeorder=(Button)v.findViewById(R.id.button_seeorder);
+        rb=v.findViewById(R.id.rating);
+        btnhome=v.findViewById(R.id.button8);
+        btnseeorder=v.findViewById(R.id.button_seeorder);
         btnseeorder.setVisibility(View.INVISIBLE);
         btnhome.setVisibility(View.INVISIBLE);
         rb.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {

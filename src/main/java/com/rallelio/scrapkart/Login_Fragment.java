@@ -42,12 +42,12 @@ public class Login_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_login_, container, false);
 
-        et1=(EditText)v.findViewById(R.id.editText1);
-        et2=(EditText)v.findViewById(R.id.editText2);
+        et1=v.findViewById(R.id.editText1);
+        et2=v.findViewById(R.id.editText2);
 
-        btn=(Button)v.findViewById(R.id.button);
-        tv2=(TextView)v.findViewById(R.id.textView2);
-        tv3=(TextView)v.findViewById(R.id.textView3);
+        btn=v.findViewById(R.id.button);
+        tv2=v.findViewById(R.id.textView2);
+        tv3=v.findViewById(R.id.textView3);
 
 
         progressdialog=new ProgressDialog(getActivity());

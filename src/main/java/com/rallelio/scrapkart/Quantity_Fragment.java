@@ -38,9 +38,9 @@ Button btn4,btn5,btn6;
         // Inflate the layout for this fragment
         View v=inflater.inflate(R.layout.fragment_quantity_, container, false);
 
-btn4=(Button)v.findViewById(R.id.button4);
-btn5=(Button)v.findViewById(R.id.button5);
-        btn6=(Button)v.findViewById(R.id.button6);
+btn4=v.findViewById(R.id.button4);
+btn5=v.findViewById(R.id.button5);
+        btn6=v.findViewById(R.id.button6);
 
 btn4.setOnClickListener(new View.OnClickListener() {
     @Override

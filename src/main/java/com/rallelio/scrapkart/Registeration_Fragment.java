@@ -35,12 +35,12 @@ public class Registeration_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_registeration_, container, false);
 
-        et3=(EditText)v.findViewById(R.id.editText3);
-        et4=(EditText)v.findViewById(R.id.editText4);
-        et5=(EditText)v.findViewById(R.id.editText5);
-        et6=(EditText)v.findViewById(R.id.editText6);
-        et7=(EditText)v.findViewById(R.id.editText7);
-        btn1=(Button)v.findViewById(R.id.button1);
+        et3=v.findViewById(R.id.editText3);
+        et4=v.findViewById(R.id.editText4);
+        et5=v.findViewById(R.id.editText5);
+        et6=v.findViewById(R.id.editText6);
+        et7=v.findViewById(R.id.editText7);
+        btn1=v.findViewById(R.id.button1);
         firebaseAuth=FirebaseAuth.getInstance();
 
         btn1.setOnClickListener(new View.OnClickListener() {

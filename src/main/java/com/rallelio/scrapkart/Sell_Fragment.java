@@ -31,8 +31,8 @@ public class Sell_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.fragment_sell_, container, false);
 
-        recyclerView=(RecyclerView)v.findViewById(R.id.recyclerView);
-        btnsell=(Button)v.findViewById(R.id.buttonsell);
+        recyclerView=v.findViewById(R.id.recyclerView);
+        btnsell=v.findViewById(R.id.buttonsell);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // The order must match ProductAdapter's counters and YourOrderFragment's prices.
